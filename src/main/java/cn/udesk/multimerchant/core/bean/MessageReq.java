@@ -1,0 +1,21 @@
+package cn.udesk.multimerchant.core.bean;
+
+import java.io.Serializable;
+
+/**
+ * Serializable wrapper whose only content is a SendMessage; SendMessage itself does not implement
+ * Serializable, so serializing a populated instance fails.
+ */
+public class MessageReq implements Serializable {
+
+    private static final long serialVersionUID = 5858645869128850809L;
+    private SendMessage message;
+
+    public SendMessage getMessage() {
+        return message;
+    }
+
+    public void setMessage(SendMessage message) {
+        this.message = message;
+    }
+}
