@@ -1,10 +1,14 @@
 package cn.udesk.multimerchant.core.bean;
 
+import java.io.Serializable;
+
 /**
  * desc   :Extras里的报文信息
  */
 
-public class ExtrasInfo {
+public class ExtrasInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private Object duration; //音频时长
     private Object filename; //文件名

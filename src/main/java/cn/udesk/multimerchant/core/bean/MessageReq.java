@@ -3,8 +3,7 @@ package cn.udesk.multimerchant.core.bean;
 import java.io.Serializable;
 
 /**
- * Serializable wrapper whose only content is a SendMessage; SendMessage itself does not implement
- * Serializable, so serializing a populated instance fails.
+ * Serializable wrapper whose only content is a SendMessage.
  */
 public class MessageReq implements Serializable {
 

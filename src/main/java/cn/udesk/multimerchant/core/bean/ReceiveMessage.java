@@ -12,8 +12,7 @@ public class ReceiveMessage implements Serializable {
 
     /**
      * Fixed serialVersionUID keeps previously serialized instances readable after fields are
-     * added; ExtrasInfo does not implement Serializable, so a non-null extras makes serialization
-     * fail.
+     * added.
      */
     private static final long serialVersionUID = 6539584108913484078L;
     private Object id;

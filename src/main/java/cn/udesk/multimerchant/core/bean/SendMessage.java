@@ -1,10 +1,14 @@
 package cn.udesk.multimerchant.core.bean;
 
+import java.io.Serializable;
+
 /**
  * desc   :消息体
  */
 
-public class SendMessage {
+public class SendMessage implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private MessageBean message;
 
@@ -19,7 +23,9 @@ public class SendMessage {
     /**
      * The request body is nested as message.message, with SendMessage wrapping this bean.
      */
-    public static class MessageBean {
+    public static class MessageBean implements Serializable {
+
+        private static final long serialVersionUID = 1L;
 
         private Object content;
         private Object content_type;

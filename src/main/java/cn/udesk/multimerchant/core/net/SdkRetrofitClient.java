@@ -119,26 +119,26 @@ public class SdkRetrofitClient {
 
 
     public Call<ResponseBody> createMessage(String udesk_token, String merchant_euid, SendMessage message) {
-        return mUdeskSdkApi.createMessage(udesk_token, UdeskLibConst.uuid, merchant_euid, message, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
+        return mUdeskSdkApi.createMessage(udesk_token, merchant_euid, UdeskLibConst.uuid, message, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
     }
 
 
     public Call<ResponseBody> getMessages(String udesk_token, String merchant_euid, String messageJson) {
-        return mUdeskSdkApi.getMessages(udesk_token, UdeskLibConst.uuid, merchant_euid, messageJson, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
+        return mUdeskSdkApi.getMessages(udesk_token, merchant_euid, UdeskLibConst.uuid, messageJson, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
     }
 
 
     public Call<ResponseBody> getMerchantsDetails(String udesk_token, String euid) {
-        return mUdeskSdkApi.getMerchantsDetails(udesk_token, UdeskLibConst.uuid, euid, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
+        return mUdeskSdkApi.getMerchantsDetails(udesk_token, euid, UdeskLibConst.uuid, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
     }
 
 
     public Call<ResponseBody> deleteMerchants(String udesk_token, String euid) {
-        return mUdeskSdkApi.deleteMerchants(udesk_token, UdeskLibConst.uuid, euid, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
+        return mUdeskSdkApi.deleteMerchants(udesk_token, euid, UdeskLibConst.uuid, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
     }
 
     public Call<ResponseBody> setMessageRead(String udesk_token, String euid) {
-        return mUdeskSdkApi.setMessageRead(udesk_token, UdeskLibConst.uuid, euid, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
+        return mUdeskSdkApi.setMessageRead(udesk_token, euid, UdeskLibConst.uuid, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
     }
 
     /**
@@ -160,15 +160,15 @@ public class SdkRetrofitClient {
     }
 
     public Call<ResponseBody> unreadCount(String udesk_token, String euid) {
-        return mUdeskSdkApi.unreadCount(udesk_token, UdeskLibConst.uuid, euid, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
+        return mUdeskSdkApi.unreadCount(udesk_token, euid, UdeskLibConst.uuid, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
     }
 
     public Call<ResponseBody> ossAuthorization(String udesk_token, String euid) {
-        return mUdeskSdkApi.ossAuthorization(udesk_token, UdeskLibConst.uuid, euid, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
+        return mUdeskSdkApi.ossAuthorization(udesk_token, euid, UdeskLibConst.uuid, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
     }
 
     public Call<ResponseBody> sendProducts(String udesk_token, String merchant_id, Products products) {
-        return mUdeskSdkApi.sendProducts(udesk_token, UdeskLibConst.uuid, merchant_id, products, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
+        return mUdeskSdkApi.sendProducts(udesk_token, merchant_id, UdeskLibConst.uuid, products, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
     }
 
     public Call<ResponseBody> getAliInfo(String udesk_token) {
@@ -179,15 +179,15 @@ public class SdkRetrofitClient {
      * 评价接口
      */
     public Call<ResponseBody> surveyConfig(String udesk_token, String unique) {
-        return mUdeskSdkApi.surveyConfig(udesk_token, UdeskLibConst.uuid, unique, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
+        return mUdeskSdkApi.surveyConfig(udesk_token, unique, UdeskLibConst.uuid, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
     }
 
     public Call<ResponseBody> hasSurvey(String udesk_token, String id) {
-        return mUdeskSdkApi.hasSurvey(udesk_token, UdeskLibConst.uuid, id, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
+        return mUdeskSdkApi.hasSurvey(udesk_token, id, UdeskLibConst.uuid, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
     }
 
     public Call<ResponseBody> voteSurvey(String udesk_token, String unique, SurvyOption surveyBean) {
-        return mUdeskSdkApi.voteSurvey(udesk_token, UdeskLibConst.uuid, unique, surveyBean, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
+        return mUdeskSdkApi.voteSurvey(udesk_token, unique, UdeskLibConst.uuid, surveyBean, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
     }
 
     /**
@@ -199,26 +199,26 @@ public class SdkRetrofitClient {
     }
 
     public Call<ResponseBody> queue(String udesk_token, String euid) {
-        return mUdeskSdkApi.queue(udesk_token, UdeskLibConst.uuid, euid, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
+        return mUdeskSdkApi.queue(udesk_token, euid, UdeskLibConst.uuid, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
     }
 
     /**
      * These four calls return typed results parsed by the Gson converter, not a raw ResponseBody.
      */
     public Call<UpdateCustomerResult> updateCustomerField(String udesk_token, String merchant_id, UpdateCustomerField fields) {
-        return mUdeskSdkApi.updateCustomerField(udesk_token, UdeskLibConst.uuid, merchant_id, fields, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
+        return mUdeskSdkApi.updateCustomerField(udesk_token, merchant_id, UdeskLibConst.uuid, fields, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
     }
 
     public Call<CustomerStatusResult> getCustomerStatus(String udesk_token, String merchant_id) {
-        return mUdeskSdkApi.getCustomerStatus(udesk_token, UdeskLibConst.uuid, merchant_id, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
+        return mUdeskSdkApi.getCustomerStatus(udesk_token, merchant_id, UdeskLibConst.uuid, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
     }
 
     public Call<NavigatesResult> getNavigates(String udesk_token, String merchant_id) {
-        return mUdeskSdkApi.getNavigates(udesk_token, UdeskLibConst.uuid, merchant_id, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
+        return mUdeskSdkApi.getNavigates(udesk_token, merchant_id, UdeskLibConst.uuid, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
     }
 
     public Call<FeedbacksResult> getFeedbacks(String udesk_token, String merchant_id) {
-        return mUdeskSdkApi.getFeedbacks(udesk_token, UdeskLibConst.uuid, merchant_id, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
+        return mUdeskSdkApi.getFeedbacks(udesk_token, merchant_id, UdeskLibConst.uuid, UdeskMultimerchantLocalManageUtil.getSetLanguageLocale());
     }
 
 }
