@@ -65,7 +65,7 @@ public class SdkRetrofitClient {
      * values read at that moment apply.
      */
     public void createServiceApi() {
-        OkHttpClient okHttpClient = null;
+        OkHttpClient okHttpClient;
 
         // Full body logging is added only in debug builds because it writes request and response
         // bodies, including tokens, to the log.
@@ -83,9 +83,8 @@ public class SdkRetrofitClient {
                     .writeTimeout(UdeskLibConst.HTTP_TIME, TimeUnit.SECONDS)
                     .build();
         }
-        Gson gson = new Gson();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .client(okHttpClient);
         // Retrofit requires BASE_URL to end with "/" when endpoint paths are relative; otherwise
         // build fails.
