@@ -97,9 +97,9 @@ public class SdkRetrofitClient {
     public String getInitAuthToken() {
         // Encodes "timestamp:sign" as HTTP Basic credentials; NO_WRAP keeps the header on one
         // line, since a line break would break the header.
-        String appIdKey = UdeskLibConst.timestamp + ":" + UdeskLibConst.sign;
+        String credentials = UdeskLibConst.timestamp + ":" + UdeskLibConst.sign;
         // getBytes() uses the platform default charset, which on Android is UTF-8.
-        String authStringEnc = Base64.encodeToString(appIdKey.getBytes(), Base64.NO_WRAP);
+        String authStringEnc = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
         return "Basic " + authStringEnc;
     }
 
